@@ -34,28 +34,28 @@ public class GetTables {
       DynamoDbClient client,
       String catalog, String schemaPattern,  String tableNamePattern, String[] types
       ) throws SQLException {
-    // Catalog and schema must be null; even an empty string is rejected.
-    if(catalog != null) {
+    // Catalog and schema must be null or "", which means none.
+    if(catalog != null && !catalog.isEmpty()) {
       throw new SQLException("DynamoDb does not use catalogs: "+catalog);
     }
-    if(schemaPattern != null) {
+    if(schemaPattern != null && !schemaPattern.isEmpty()) {
       throw new SQLException("DynamoDb does not use schemas: "+schemaPattern);
     }
     Predicate<String> tableMatcher;
     if(tableNamePattern != null) {
-      // Turns the LIKE wildcards into regex: "Or_ers%" becomes "Or.ers.*". asPredicate matches
-      // anywhere in the name, so "Ord" also accepts "MyOrders".
+      // Turns the LIKE wildcards into regex: "Or_ers%" becomes "Or.ers.*", matched against the
+      // whole name.
       String regex = tableNamePattern.replaceAll("%", ".*").replaceAll("_", ".");
       Pattern pattern = Pattern.compile(regex);
-      tableMatcher = pattern.asPredicate();
+      tableMatcher = pattern.asMatchPredicate();
     } else {
       tableMatcher = (name) -> true;
     }
 
     if(types != null) {
       for(String type:types) {
-        // Only "tables" in any case is accepted, so "TABLE" is rejected; an empty array passes.
-        if(!"tables".equalsIgnoreCase(type)) {
+        // Only "tables" or "TABLE", in any case, is accepted; an empty array passes.
+        if(!"tables".equalsIgnoreCase(type) && !"TABLE".equalsIgnoreCase(type)) {
           throw new SQLException("DynamoDb does not support type: "+type);
         }
       }

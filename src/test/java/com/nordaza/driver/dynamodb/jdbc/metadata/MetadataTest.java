@@ -85,8 +85,17 @@ class MetadataTest {
   }
 
   @Test
-  void listsTables() throws SQLException {
-    assertEquals(List.of(List.of("Orders")), rows(GetTables.getTables(client, null, null, "%", null), "TABLE_NAME"));
+  void listsTablesWhoseWholeNameMatches() throws SQLException {
+    for(String name:List.of("MyOrders", "OrdersArchive")) {
+      client.createTable(table -> table.tableName(name).attributeDefinitions(def -> def.attributeName("id").attributeType("S"))
+          .keySchema(key -> key.attributeName("id").keyType("HASH")).billingMode("PAY_PER_REQUEST"));
+    }
+    assertEquals(List.of(List.of("MyOrders"), List.of("Orders"), List.of("OrdersArchive")),
+        rows(GetTables.getTables(client, "", "", "%", new String[] {"TABLE"}), "TABLE_NAME"));
+    assertEquals(List.of(List.of("Orders")), rows(GetTables.getTables(client, null, null, "Orders", null), "TABLE_NAME"));
+    assertEquals(List.of(List.of("Orders"), List.of("OrdersArchive")), rows(GetTables.getTables(client, null, null, "Ord%", null), "TABLE_NAME"));
+    assertThrows(SQLException.class, () -> GetTables.getTables(client, null, null, null, new String[] {"VIEW"}));
+    assertThrows(SQLException.class, () -> GetTables.getTables(client, "x", null, null, null));
   }
 
   @Test
