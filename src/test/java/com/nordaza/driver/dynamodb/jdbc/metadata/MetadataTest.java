@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.nordaza.driver.dynamodb.example.Example;
 import com.nordaza.driver.dynamodb.jdbc.logging.LoggerSetup;
 
 import java.io.BufferedReader;
@@ -12,14 +13,12 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.ServerSocket;
-import java.net.URI;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.logging.Logger;
 
@@ -27,11 +26,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-import software.amazon.awssdk.auth.credentials.AwsBasicCredentials;
-import software.amazon.awssdk.auth.credentials.StaticCredentialsProvider;
-import software.amazon.awssdk.regions.Region;
 import software.amazon.awssdk.services.dynamodb.DynamoDbClient;
-import software.amazon.awssdk.services.dynamodb.model.AttributeValue;
 
 /**
  * Runs each metadata call against dynalite, the DynamoDB stand-in, started from stubs/node_modules.
@@ -50,19 +45,8 @@ class MetadataTest {
         .redirectErrorStream(true).start();
     // Its first line says that it listens.
     new BufferedReader(new InputStreamReader(dynalite.getInputStream())).readLine();
-    client = DynamoDbClient.builder().endpointOverride(URI.create("http://localhost:"+port)).region(Region.US_EAST_1)
-        .credentialsProvider(StaticCredentialsProvider.create(AwsBasicCredentials.create("key", "secret"))).build();
-    client.createTable(table -> table.tableName("Orders")
-        .attributeDefinitions(def -> def.attributeName("orderId").attributeType("S"), def -> def.attributeName("created").attributeType("N"),
-            def -> def.attributeName("customer").attributeType("S"), def -> def.attributeName("total").attributeType("N"))
-        .keySchema(key -> key.attributeName("orderId").keyType("HASH"), key -> key.attributeName("created").keyType("RANGE"))
-        .globalSecondaryIndexes(index -> index.indexName("byCustomer").projection(p -> p.projectionType("ALL"))
-            .keySchema(key -> key.attributeName("customer").keyType("HASH"), key -> key.attributeName("total").keyType("RANGE")))
-        .billingMode("PAY_PER_REQUEST"));
-    client.putItem(item -> item.tableName("Orders").item(Map.of(
-        "orderId", AttributeValue.fromS("o1"), "created", AttributeValue.fromN("1"), "customer", AttributeValue.fromS("c1"),
-        "total", AttributeValue.fromN("10"), "paid", AttributeValue.fromBool(true),
-        "lines", AttributeValue.fromL(List.of(AttributeValue.fromS("tea"))))));
+    client = Example.client("http://localhost:"+port);
+    Example.createOrders(client);
   }
 
   @AfterAll
@@ -105,7 +89,8 @@ class MetadataTest {
         List.of("orderId", "Orders", Types.VARCHAR, "S"), List.of("created", "Orders", Types.NUMERIC, "N"),
         List.of("customer", "Orders", Types.VARCHAR, "S"), List.of("total", "Orders", Types.NUMERIC, "N")), columns.subList(0, 4));
     // The sampled attributes come in the item's order.
-    assertEquals(Set.of(List.of("paid", "Orders", Types.BOOLEAN, "BOOL"), List.of("lines", "Orders", Types.JAVA_OBJECT, "L")),
+    assertEquals(Set.of(List.of("paid", "Orders", Types.BOOLEAN, "BOOL"), List.of("lines", "Orders", Types.JAVA_OBJECT, "L"),
+        List.of("address", "Orders", Types.JAVA_OBJECT, "M")),
         Set.copyOf(columns.subList(4, columns.size())));
   }
 
@@ -115,7 +100,7 @@ class MetadataTest {
         GetColumns.getColumns(client, null, null, "Orders.byCustomer", null))) {
       List<List<Object>> columns = rows(rs, "COLUMN_NAME", "TABLE_NAME");
       assertEquals(List.of(List.of("customer", "Orders.byCustomer"), List.of("total", "Orders.byCustomer")), columns.subList(0, 2));
-      assertEquals(6, columns.size());
+      assertEquals(7, columns.size());
     }
   }
 

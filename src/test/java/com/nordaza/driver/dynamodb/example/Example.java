@@ -1,0 +1,83 @@
+package com.nordaza.driver.dynamodb.example;
+
+import static software.amazon.awssdk.services.dynamodb.model.AttributeValue.fromBool;
+import static software.amazon.awssdk.services.dynamodb.model.AttributeValue.fromL;
+import static software.amazon.awssdk.services.dynamodb.model.AttributeValue.fromM;
+import static software.amazon.awssdk.services.dynamodb.model.AttributeValue.fromN;
+import static software.amazon.awssdk.services.dynamodb.model.AttributeValue.fromS;
+
+import com.nordaza.driver.dynamodb.jdbc.logging.LoggerSetup;
+import com.nordaza.driver.dynamodb.jdbc.metadata.GetColumns;
+import com.nordaza.driver.dynamodb.jdbc.metadata.GetPrimaryKeys;
+import com.nordaza.driver.dynamodb.jdbc.metadata.GetTables;
+import com.nordaza.driver.dynamodb.jdbc.metadata.GetTypeInfo;
+
+import java.net.URI;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.List;
+import java.util.Map;
+
+import software.amazon.awssdk.auth.credentials.AwsBasicCredentials;
+import software.amazon.awssdk.auth.credentials.StaticCredentialsProvider;
+import software.amazon.awssdk.regions.Region;
+import software.amazon.awssdk.services.dynamodb.DynamoDbClient;
+
+/**
+ * Prints what each metadata call answers for the DynamoDB endpoint given as the argument, e.g.
+ * http://localhost:4567, after making the table Orders there if it is missing.
+ */
+public class Example {
+  // Held, so that the driver's logger keeps its handler: an unreferenced logger may be collected.
+  private static LoggerSetup loggerSetup;
+
+  public static void main(String[] args) throws SQLException {
+    System.setProperty("com.nordaza.driver.dynamodb.jdbc.Trace", "true");
+    loggerSetup = new LoggerSetup();
+    try(DynamoDbClient client = client(args[0])) {
+      if(!client.listTables().tableNames().contains("Orders")) {
+        createOrders(client);
+      }
+      print(GetTables.getTables(client, null, null, "%", new String[] {"TABLE"}));
+      print(GetColumns.getColumns(client, null, null, "Orders", null));
+      print(GetColumns.getColumns(client, null, null, "Orders.byCustomer", null));
+      print(GetPrimaryKeys.getPrimaryKeys(client, null, null, "Orders"));
+      print(GetPrimaryKeys.getPrimaryKeys(client, null, null, "Orders.byCustomer"));
+      print(GetTypeInfo.getTypeInfo());
+    }
+  }
+
+  public static DynamoDbClient client(String endpoint) {
+    return DynamoDbClient.builder().endpointOverride(URI.create(endpoint)).region(Region.US_EAST_1)
+        .credentialsProvider(StaticCredentialsProvider.create(AwsBasicCredentials.create("key", "secret"))).build();
+  }
+
+  // Orders has the key (orderId, created) and the index byCustomer the key (customer, total).
+  public static void createOrders(DynamoDbClient client) {
+    client.createTable(table -> table.tableName("Orders").billingMode("PAY_PER_REQUEST")
+        .attributeDefinitions(def -> def.attributeName("orderId").attributeType("S"), def -> def.attributeName("created").attributeType("N"),
+            def -> def.attributeName("customer").attributeType("S"), def -> def.attributeName("total").attributeType("N"))
+        .keySchema(key -> key.attributeName("orderId").keyType("HASH"), key -> key.attributeName("created").keyType("RANGE"))
+        .globalSecondaryIndexes(index -> index.indexName("byCustomer").projection(p -> p.projectionType("ALL"))
+            .keySchema(key -> key.attributeName("customer").keyType("HASH"), key -> key.attributeName("total").keyType("RANGE"))));
+    client.putItem(item -> item.tableName("Orders").item(Map.of("orderId", fromS("o1"), "created", fromN("1"),
+        "customer", fromS("c1"), "total", fromN("10"), "paid", fromBool(true), "lines", fromL(List.of(fromS("tea"))))));
+    client.putItem(item -> item.tableName("Orders").item(Map.of("orderId", fromS("o2"), "created", fromN("2"),
+        "customer", fromS("c2"), "total", fromN("25"), "address", fromM(Map.of("city", fromS("Oslo"))))));
+  }
+
+  // The column labels, then one line a row.
+  private static void print(ResultSet rs) throws SQLException {
+    int count = rs.getMetaData().getColumnCount();
+    StringBuilder text = new StringBuilder();
+    for(int i = 1; i <= count; i++) {
+      text.append(rs.getMetaData().getColumnLabel(i)).append(i < count ? "\t" : "\n");
+    }
+    while(rs.next()) {
+      for(int i = 1; i <= count; i++) {
+        text.append(rs.getString(i)).append(i < count ? "\t" : "\n");
+      }
+    }
+    System.out.println(text);
+  }
+}
