@@ -6,22 +6,7 @@ import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
 import java.net.URL;
-import java.sql.Array;
-import java.sql.Blob;
-import java.sql.Clob;
-import java.sql.Date;
-import java.sql.NClob;
-import java.sql.Ref;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
-import java.sql.RowId;
-import java.sql.SQLException;
-import java.sql.SQLFeatureNotSupportedException;
-import java.sql.SQLWarning;
-import java.sql.SQLXML;
-import java.sql.Statement;
-import java.sql.Time;
-import java.sql.Timestamp;
+import java.sql.*;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -124,25 +109,12 @@ public class ListResultSet<T> implements ResultSet {
     return value == null ? 0 : value instanceof Number number ? number : new BigDecimal(value.toString());
   }
 
-  public byte getByte(int columnIndex) throws SQLException { return getNumber(columnIndex).byteValue(); }
-  public byte getByte(String columnLabel) throws SQLException { return getByte(findColumn(columnLabel)); }
   public short getShort(int columnIndex) throws SQLException { return getNumber(columnIndex).shortValue(); }
   public short getShort(String columnLabel) throws SQLException { return getShort(findColumn(columnLabel)); }
   public int getInt(int columnIndex) throws SQLException { return getNumber(columnIndex).intValue(); }
   public int getInt(String columnLabel) throws SQLException { return getInt(findColumn(columnLabel)); }
   public long getLong(int columnIndex) throws SQLException { return getNumber(columnIndex).longValue(); }
   public long getLong(String columnLabel) throws SQLException { return getLong(findColumn(columnLabel)); }
-  public float getFloat(int columnIndex) throws SQLException { return getNumber(columnIndex).floatValue(); }
-  public float getFloat(String columnLabel) throws SQLException { return getFloat(findColumn(columnLabel)); }
-  public double getDouble(int columnIndex) throws SQLException { return getNumber(columnIndex).doubleValue(); }
-  public double getDouble(String columnLabel) throws SQLException { return getDouble(findColumn(columnLabel)); }
-
-  public BigDecimal getBigDecimal(int columnIndex) throws SQLException {
-    Object value = getObject(columnIndex);
-    return value == null ? null : new BigDecimal(value.toString());
-  }
-
-  public BigDecimal getBigDecimal(String columnLabel) throws SQLException { return getBigDecimal(findColumn(columnLabel)); }
 
   private void checkOpen() throws SQLException {
     if(closed) {
@@ -166,7 +138,9 @@ public class ListResultSet<T> implements ResultSet {
   public Array getArray(int columnIndex) throws SQLException { throw unsupported(); }
   public InputStream getAsciiStream(String columnLabel) throws SQLException { throw unsupported(); }
   public InputStream getAsciiStream(int columnIndex) throws SQLException { throw unsupported(); }
+  public BigDecimal getBigDecimal(String columnLabel) throws SQLException { throw unsupported(); }
   public BigDecimal getBigDecimal(String columnLabel, int x) throws SQLException { throw unsupported(); }
+  public BigDecimal getBigDecimal(int columnIndex) throws SQLException { throw unsupported(); }
   public BigDecimal getBigDecimal(int columnIndex, int x) throws SQLException { throw unsupported(); }
   public InputStream getBinaryStream(String columnLabel) throws SQLException { throw unsupported(); }
   public InputStream getBinaryStream(int columnIndex) throws SQLException { throw unsupported(); }
@@ -174,6 +148,8 @@ public class ListResultSet<T> implements ResultSet {
   public Blob getBlob(int columnIndex) throws SQLException { throw unsupported(); }
   public boolean getBoolean(String columnLabel) throws SQLException { throw unsupported(); }
   public boolean getBoolean(int columnIndex) throws SQLException { throw unsupported(); }
+  public byte getByte(String columnLabel) throws SQLException { throw unsupported(); }
+  public byte getByte(int columnIndex) throws SQLException { throw unsupported(); }
   public byte[] getBytes(String columnLabel) throws SQLException { throw unsupported(); }
   public byte[] getBytes(int columnIndex) throws SQLException { throw unsupported(); }
   public Reader getCharacterStream(String columnLabel) throws SQLException { throw unsupported(); }
@@ -186,8 +162,12 @@ public class ListResultSet<T> implements ResultSet {
   public Date getDate(String columnLabel, Calendar x) throws SQLException { throw unsupported(); }
   public Date getDate(int columnIndex) throws SQLException { throw unsupported(); }
   public Date getDate(int columnIndex, Calendar x) throws SQLException { throw unsupported(); }
+  public double getDouble(String columnLabel) throws SQLException { throw unsupported(); }
+  public double getDouble(int columnIndex) throws SQLException { throw unsupported(); }
   public int getFetchDirection() throws SQLException { throw unsupported(); }
   public int getFetchSize() throws SQLException { throw unsupported(); }
+  public float getFloat(String columnLabel) throws SQLException { throw unsupported(); }
+  public float getFloat(int columnIndex) throws SQLException { throw unsupported(); }
   public int getHoldability() throws SQLException { throw unsupported(); }
   public Reader getNCharacterStream(String columnLabel) throws SQLException { throw unsupported(); }
   public Reader getNCharacterStream(int columnIndex) throws SQLException { throw unsupported(); }

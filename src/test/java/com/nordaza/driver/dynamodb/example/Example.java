@@ -1,11 +1,5 @@
 package com.nordaza.driver.dynamodb.example;
 
-import static software.amazon.awssdk.services.dynamodb.model.AttributeValue.fromBool;
-import static software.amazon.awssdk.services.dynamodb.model.AttributeValue.fromL;
-import static software.amazon.awssdk.services.dynamodb.model.AttributeValue.fromM;
-import static software.amazon.awssdk.services.dynamodb.model.AttributeValue.fromN;
-import static software.amazon.awssdk.services.dynamodb.model.AttributeValue.fromS;
-
 import com.nordaza.driver.dynamodb.jdbc.logging.LoggerSetup;
 import com.nordaza.driver.dynamodb.jdbc.metadata.GetColumns;
 import com.nordaza.driver.dynamodb.jdbc.metadata.GetPrimaryKeys;
@@ -22,10 +16,10 @@ import software.amazon.awssdk.auth.credentials.AwsBasicCredentials;
 import software.amazon.awssdk.auth.credentials.StaticCredentialsProvider;
 import software.amazon.awssdk.regions.Region;
 import software.amazon.awssdk.services.dynamodb.DynamoDbClient;
+import software.amazon.awssdk.services.dynamodb.model.AttributeValue;
 
 /**
- * Prints what each metadata call answers for the DynamoDB endpoint given as the argument, e.g.
- * http://localhost:4567, after making the table Orders there if it is missing.
+ * Prints what each metadata call answers for the DynamoDB endpoint given as the argument.
  */
 public class Example {
   // Held, so that the driver's logger keeps its handler: an unreferenced logger may be collected.
@@ -60,24 +54,22 @@ public class Example {
         .keySchema(key -> key.attributeName("orderId").keyType("HASH"), key -> key.attributeName("created").keyType("RANGE"))
         .globalSecondaryIndexes(index -> index.indexName("byCustomer").projection(p -> p.projectionType("ALL"))
             .keySchema(key -> key.attributeName("customer").keyType("HASH"), key -> key.attributeName("total").keyType("RANGE"))));
-    client.putItem(item -> item.tableName("Orders").item(Map.of("orderId", fromS("o1"), "created", fromN("1"),
-        "customer", fromS("c1"), "total", fromN("10"), "paid", fromBool(true), "lines", fromL(List.of(fromS("tea"))))));
-    client.putItem(item -> item.tableName("Orders").item(Map.of("orderId", fromS("o2"), "created", fromN("2"),
-        "customer", fromS("c2"), "total", fromN("25"), "address", fromM(Map.of("city", fromS("Oslo"))))));
+    client.putItem(item -> item.tableName("Orders").item(Map.of("orderId", AttributeValue.fromS("o1"), "created", AttributeValue.fromN("1"),
+        "customer", AttributeValue.fromS("c1"), "total", AttributeValue.fromN("10"), "paid", AttributeValue.fromBool(true), "lines", AttributeValue.fromL(List.of(AttributeValue.fromS("tea"))))));
+    client.putItem(item -> item.tableName("Orders").item(Map.of("orderId", AttributeValue.fromS("o2"), "created", AttributeValue.fromN("2"),
+        "customer", AttributeValue.fromS("c2"), "total", AttributeValue.fromN("25"), "address", AttributeValue.fromM(Map.of("city", AttributeValue.fromS("Oslo"))))));
   }
 
-  // The column labels, then one line a row.
+  // The column labels, then a line a row.
   private static void print(ResultSet rs) throws SQLException {
     int count = rs.getMetaData().getColumnCount();
-    StringBuilder text = new StringBuilder();
     for(int i = 1; i <= count; i++) {
-      text.append(rs.getMetaData().getColumnLabel(i)).append(i < count ? "\t" : "\n");
+      System.out.print(rs.getMetaData().getColumnLabel(i)+(i < count ? "\t" : "\n"));
     }
     while(rs.next()) {
       for(int i = 1; i <= count; i++) {
-        text.append(rs.getString(i)).append(i < count ? "\t" : "\n");
+        System.out.print(rs.getString(i)+(i < count ? "\t" : "\n"));
       }
     }
-    System.out.println(text);
   }
 }

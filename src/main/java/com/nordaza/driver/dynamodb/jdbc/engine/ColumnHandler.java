@@ -4,12 +4,12 @@ import com.nordaza.driver.dynamodb.jdbc.BasicColumnInfo;
 import com.nordaza.driver.dynamodb.jdbc.metadata.KeyColumnInfo;
 
 import java.sql.SQLException;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import software.amazon.awssdk.services.dynamodb.DynamoDbClient;
-import software.amazon.awssdk.services.dynamodb.model.AttributeDefinition;
 import software.amazon.awssdk.services.dynamodb.model.AttributeValue;
 import software.amazon.awssdk.services.dynamodb.model.DescribeTableRequest;
 import software.amazon.awssdk.services.dynamodb.model.KeySchemaElement;
@@ -21,11 +21,8 @@ public class ColumnHandler {
    * The table's attribute definitions in order: its key attributes and those of its indexes.
    */
   public static List<BasicColumnInfo> getAllDeclaredColumns(DynamoDbClient client, String tableName) {
-    List<BasicColumnInfo> columns = new ArrayList<>();
-    for(AttributeDefinition def:describe(client, tableName).attributeDefinitions()) {
-      columns.add(new BasicColumnInfo(def.attributeName(), AttributeValue.Type.valueOf(def.attributeTypeAsString())));
-    }
-    return columns;
+    return describe(client, tableName).attributeDefinitions().stream()
+        .map(def -> new BasicColumnInfo(def.attributeName(), AttributeValue.Type.valueOf(def.attributeTypeAsString()))).toList();
   }
 
   /**
@@ -37,13 +34,10 @@ public class ColumnHandler {
         table.globalSecondaryIndexes().stream().filter(index -> index.indexName().equals(indexName)).map(index -> index.keySchema()),
         table.localSecondaryIndexes().stream().filter(index -> index.indexName().equals(indexName)).map(index -> index.keySchema()))
         .findFirst().orElseThrow(() -> new SQLException("No index "+indexName+" in table "+tableName));
-    List<KeyColumnInfo> columns = new ArrayList<>();
-    for(KeySchemaElement keyElement:keyElements) {
-      AttributeDefinition def = table.attributeDefinitions().stream()
-          .filter(attr -> attr.attributeName().equals(keyElement.attributeName())).findFirst().get();
-      columns.add(new KeyColumnInfo(keyElement.attributeName(), keyElement, AttributeValue.Type.valueOf(def.attributeTypeAsString())));
-    }
-    return columns;
+    Map<String, String> types = table.attributeDefinitions().stream()
+        .collect(Collectors.toMap(def -> def.attributeName(), def -> def.attributeTypeAsString()));
+    return keyElements.stream()
+        .map(key -> new KeyColumnInfo(key.attributeName(), key, AttributeValue.Type.valueOf(types.get(key.attributeName())))).toList();
   }
 
   private static TableDescription describe(DynamoDbClient client, String tableName) {

@@ -18,8 +18,8 @@ public class DriverManagerHandler extends Handler {
 
   public void publish(LogRecord record) {
     if(isLoggable(record)) {
+      // println flushes the writer.
       DriverManager.println(getFormatter().format(record).stripTrailing());
-      flush();
     }
   }
 

@@ -1,9 +1,6 @@
 package com.nordaza.driver.dynamodb.jdbc.metadata;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.nordaza.driver.dynamodb.example.Example;
 import com.nordaza.driver.dynamodb.jdbc.logging.LoggerSetup;
