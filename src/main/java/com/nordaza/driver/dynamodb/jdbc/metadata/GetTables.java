@@ -22,7 +22,7 @@ public class GetTables {
       "TABLE_SCHEM",  //String => table schema (may be null)
       "TABLE_NAME",   //String => table name
       "TABLE_TYPE",   //String => table type. Typical types are "TABLE", "VIEW", "SYSTEM TABLE", "GLOBAL TEMPORARY", "LOCAL TEMPORARY", "ALIAS", "SYNONYM".
-      "REMARK",       //String => explanatory comment on the table
+      "REMARKS",      //String => explanatory comment on the table
       "TYPE_CAT",     //String => the types catalog (may be null)
       "TYPE_SCHEM",   //String => the types schema (may be null)
       "TYPE_NAME",    //String => type name (may be null)

@@ -77,6 +77,8 @@ class MetadataTest {
     assertEquals(List.of(List.of("Orders"), List.of("OrdersArchive")), rows(GetTables.getTables(client, null, null, "Ord%", null), "TABLE_NAME"));
     assertThrows(SQLException.class, () -> GetTables.getTables(client, null, null, null, new String[] {"VIEW"}));
     assertThrows(SQLException.class, () -> GetTables.getTables(client, "x", null, null, null));
+    // JDBC tools read the comment column by its name REMARKS.
+    assertEquals(5, GetTables.getTables(client, null, null, null, null).findColumn("REMARKS"));
   }
 
   @Test
