@@ -17,7 +17,6 @@ import java.sql.Types;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.logging.Logger;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -128,8 +127,7 @@ class MetadataTest {
     StringWriter log = new StringWriter();
     DriverManager.setLogWriter(new PrintWriter(log));
     try {
-      new LoggerSetup();
-      Logger.getLogger("com.nordaza.driver.dynamodb.test").fine("logged here");
+      new LoggerSetup().getParentLogger().fine("logged here");
       assertTrue(log.toString().contains("logged here"), log.toString());
     } finally {
       DriverManager.setLogWriter(null);
