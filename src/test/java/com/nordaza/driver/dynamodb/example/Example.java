@@ -22,7 +22,7 @@ import software.amazon.awssdk.services.dynamodb.model.AttributeValue;
  * Prints what each metadata call answers for the DynamoDB endpoint given as the argument.
  */
 public class Example {
-  // Held, so that the driver's logger keeps its handler: an unreferenced logger may be collected.
+  // Held, as JUL keeps loggers weakly.
   private static LoggerSetup loggerSetup;
 
   public static void main(String[] args) throws SQLException {

@@ -24,9 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import software.amazon.awssdk.services.dynamodb.DynamoDbClient;
 
-/**
- * Runs each metadata call against dynalite, the DynamoDB stand-in, started from stubs/node_modules.
- */
+// Runs each metadata call against dynalite, the DynamoDB stand-in.
 class MetadataTest {
   private static Process dynalite;
   private static DynamoDbClient client;
