@@ -13,8 +13,10 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import software.amazon.awssdk.core.exception.SdkException;
 import software.amazon.awssdk.services.dynamodb.DynamoDbClient;
@@ -60,13 +62,16 @@ public class GetColumns {
   public static ResultSet getColumns(
       DynamoDbClient client,
       String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+    // A LIKE pattern on the whole column name, as in getTables.
+    Predicate<String> columnMatcher = columnNamePattern == null ? (name) -> true
+        : Pattern.compile(columnNamePattern.replaceAll("%", ".*").replaceAll("_", ".")).asMatchPredicate();
     //If full table name is passed as table pattern.
     if(schemaPattern != null && !schemaPattern.isEmpty()) {
-      return getIndexColumns(client, schemaPattern, tableNamePattern);
+      return getIndexColumns(client, schemaPattern, tableNamePattern, columnMatcher);
     }
     ParseUtils.TableAndSchema tableAndSchema = ParseUtils.parseTableName(tableNamePattern);
     if(tableAndSchema.hasSchema()) {
-      return getIndexColumns(client, tableAndSchema.schemaName(), tableAndSchema.tableName());
+      return getIndexColumns(client, tableAndSchema.schemaName(), tableAndSchema.tableName(), columnMatcher);
     }
     try {
       List<Map<String, Object>> allColumns = new ArrayList<>();
@@ -101,6 +106,7 @@ public class GetColumns {
               ));
         }
       }
+      allColumns.removeIf(row -> !columnMatcher.test((String) row.get("COLUMN_NAME")));
       // Only the four mapped columns come from each row; DATA_TYPE is typed as
       // AttributeValue.Type.N.
       return new ListResultSet<Map<String, Object>>(tableNamePattern, GET_COLUMNS, allColumns, Map.of(
@@ -116,7 +122,8 @@ public class GetColumns {
   }
 
 
-  private static ResultSet getIndexColumns(DynamoDbClient client, String tableNamePattern, String indexNamePattern) throws SQLException {
+  private static ResultSet getIndexColumns(DynamoDbClient client, String tableNamePattern, String indexNamePattern,
+      Predicate<String> columnMatcher) throws SQLException {
     logger.fine("GetColumns.getIndexColumns: table="+tableNamePattern+", index="+indexNamePattern);
     try {
       List<Map<String, Object>> allColumns = new ArrayList<>();
@@ -151,6 +158,7 @@ public class GetColumns {
               ));
         }
       }
+      allColumns.removeIf(row -> !columnMatcher.test((String) row.get("COLUMN_NAME")));
 
       if(logger.isLoggable(Level.FINER)) {
         logger.finer("Index col number="+columnNames.size());
