@@ -122,15 +122,15 @@ public class GetColumns {
   }
 
 
-  private static ResultSet getIndexColumns(DynamoDbClient client, String tableNamePattern, String indexNamePattern,
+  private static ResultSet getIndexColumns(DynamoDbClient client, String tableName, String indexName,
       Predicate<String> columnMatcher) throws SQLException {
-    logger.fine("GetColumns.getIndexColumns: table="+tableNamePattern+", index="+indexNamePattern);
+    logger.fine("GetColumns.getIndexColumns: table="+tableName+", index="+indexName);
     try {
       List<Map<String, Object>> allColumns = new ArrayList<>();
 
       List<String> columnNames = new ArrayList<>();
 
-      List<KeyColumnInfo> keyColumns = ColumnHandler.getIndexKeyColumns(client, tableNamePattern, indexNamePattern);
+      List<KeyColumnInfo> keyColumns = ColumnHandler.getIndexKeyColumns(client, tableName, indexName);
       for(KeyColumnInfo key:keyColumns) {
         if(!columnNames.contains(key.columnName())) {
           columnNames.add(key.columnName());
@@ -138,7 +138,7 @@ public class GetColumns {
           // "byCustomer" give "Orders.byCustomer".
           allColumns.add(Map.of(
               "COLUMN_NAME", key.columnName(),
-              "TABLE_NAME", tableNamePattern+"."+indexNamePattern, 
+              "TABLE_NAME", tableName+"."+indexName, 
               "DATA_TYPE", AttributeUtils.getJavaJDBCType(key.type()),
               "TYPE_NAME", key.type().name()
               ));
@@ -146,13 +146,13 @@ public class GetColumns {
       }
       // Non-key attributes are sampled from the base table, since the scan names the table and not
       // the index.
-      List<ColumnInfo> otherColumns = getColumnsForTable(client, tableNamePattern);
+      List<ColumnInfo> otherColumns = getColumnsForTable(client, tableName);
       for(ColumnInfo otherColumn:otherColumns) {
         if(!columnNames.contains(otherColumn.columnName())) {
           columnNames.add(otherColumn.columnName());
           allColumns.add(Map.of(
               "COLUMN_NAME", otherColumn.columnName(),
-              "TABLE_NAME", tableNamePattern+"."+indexNamePattern,
+              "TABLE_NAME", tableName+"."+indexName,
               "DATA_TYPE", AttributeUtils.getJavaJDBCType(otherColumn.type()),
               "TYPE_NAME", otherColumn.type().name()
               ));
@@ -168,7 +168,7 @@ public class GetColumns {
       }
       // Rows never hold TABLE_SCHEM, so its extractor yields null from row.get.
       return new ListResultSet<Map<String, Object>>(
-          tableNamePattern, GET_COLUMNS, allColumns, Map.of(
+          tableName, GET_COLUMNS, allColumns, Map.of(
               "COLUMN_NAME", row -> row.get("COLUMN_NAME"),
               "TABLE_NAME", row -> row.get("TABLE_NAME"),
               "TABLE_SCHEM", row -> row.get("TABLE_SCHEM"),
