@@ -74,10 +74,9 @@ public class GetPrimaryKeys {
         // TYPE_NAME stays an empty string when no attribute definition matches the key name.
         String attrType = def.isPresent() ? def.get().attributeTypeAsString() : "";
 
-        String columnName = keyElement.attributeName();
         int keySeq = (keyElement.keyType() == KeyType.HASH) ? 1 : nextSeq++;
         allKeys.add(Map.of(
-            "COLUMN_NAME", columnName,
+            "COLUMN_NAME", keyElement.attributeName(),
             "TABLE_NAME", table,
             "KEY_SEQ", keySeq,
             "KEY_TYPE", keyElement.keyTypeAsString(),
@@ -105,13 +104,11 @@ public class GetPrimaryKeys {
       List<Map<String, Object>> allKeys = new ArrayList<>();
       int nextSeq = 2;
       for(KeyColumnInfo keyInfo:keys) {
-        String columnName = keyInfo.columnName();
-        // Same "table.index" form as the TABLE_NAME that GetColumns reports for an index.
-        String tableRef = tableName+"."+indexName;
         int keySeq = (keyInfo.keyElement().keyType() == KeyType.HASH) ? 1 : nextSeq++;
+        // Same "table.index" form as the TABLE_NAME that GetColumns reports for an index.
         allKeys.add(Map.of(
-            "COLUMN_NAME", columnName,
-            "TABLE_NAME", tableRef,
+            "COLUMN_NAME", keyInfo.columnName(),
+            "TABLE_NAME", tableName+"."+indexName,
             "KEY_SEQ", keySeq,
             "KEY_TYPE", keyInfo.keyElement().keyTypeAsString(),
             "TYPE_NAME", keyInfo.type().name()
