@@ -16,7 +16,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import java.util.regex.Pattern;
 
 import software.amazon.awssdk.core.exception.SdkException;
 import software.amazon.awssdk.services.dynamodb.DynamoDbClient;
@@ -62,9 +61,7 @@ public class GetColumns {
   public static ResultSet getColumns(
       DynamoDbClient client,
       String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
-    // A LIKE pattern on the whole column name, as in getTables.
-    Predicate<String> columnMatcher = columnNamePattern == null ? (name) -> true
-        : Pattern.compile(columnNamePattern.replaceAll("%", ".*").replaceAll("_", ".")).asMatchPredicate();
+    Predicate<String> columnMatcher = GetTables.likeMatcher(columnNamePattern);
     //If full table name is passed as table pattern.
     if(schemaPattern != null && !schemaPattern.isEmpty()) {
       return getIndexColumns(client, schemaPattern, tableNamePattern, columnMatcher);

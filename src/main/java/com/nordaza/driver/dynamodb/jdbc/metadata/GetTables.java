@@ -41,16 +41,7 @@ public class GetTables {
     if(schemaPattern != null && !schemaPattern.isEmpty()) {
       throw new SQLException("DynamoDb does not use schemas: "+schemaPattern);
     }
-    Predicate<String> tableMatcher;
-    if(tableNamePattern != null) {
-      // Turns the LIKE wildcards into regex: "Or_ers%" becomes "Or.ers.*", matched against the
-      // whole name.
-      String regex = tableNamePattern.replaceAll("%", ".*").replaceAll("_", ".");
-      Pattern pattern = Pattern.compile(regex);
-      tableMatcher = pattern.asMatchPredicate();
-    } else {
-      tableMatcher = (name) -> true;
-    }
+    Predicate<String> tableMatcher = likeMatcher(tableNamePattern);
 
     if(types != null) {
       for(String type:types) {
@@ -79,4 +70,16 @@ public class GetTables {
     }
   }
 
+  // A null pattern matches every name; GetColumns matches column names with it too.
+  static Predicate<String> likeMatcher(String namePattern) {
+    if(namePattern != null) {
+      // Turns the LIKE wildcards into regex: "Or_ers%" becomes "Or.ers.*", matched against the
+      // whole name.
+      String regex = namePattern.replaceAll("%", ".*").replaceAll("_", ".");
+      Pattern pattern = Pattern.compile(regex);
+      return pattern.asMatchPredicate();
+    } else {
+      return (name) -> true;
+    }
+  }
 }
